@@ -70,6 +70,7 @@ public class Service {
                         callback.onSuccess(jsonObject);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        callback.onError(new ANError(0, e));
                     }
                 }
 
@@ -102,8 +103,8 @@ public class Service {
     }
 
     /**
-     * Unlike POST, every error goes to onError, including 400. A non-JSON reply again reaches no
-     * callback.
+     * Unlike POST, every error goes to onError, including 400. A non-JSON reply goes to onError
+     * too.
      */
     protected static void GET(final String service, final BaseCallback callback) {
         String mURL = baseURL + service;
@@ -125,6 +126,7 @@ public class Service {
                     callback.onSuccess(jsonObject);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    callback.onError(new ANError(0, e));
                 }
             }
 

@@ -230,5 +230,11 @@ public class InformationFragment extends DialogFragment {
         return isCorrect;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        timer.cancel();
+    }
+
 
 }

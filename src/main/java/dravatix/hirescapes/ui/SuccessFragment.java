@@ -91,4 +91,10 @@ public class SuccessFragment extends Fragment {
         // The timer starts on each view creation, so a recreated view starts a fresh 10 s wait.
         timer.start();
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        timer.cancel();
+    }
 }

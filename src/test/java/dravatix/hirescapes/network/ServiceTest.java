@@ -60,16 +60,7 @@ public class ServiceTest {
 
     @Test
     public void getHandsJsonToOnSuccessAndEveryErrorToOnError() throws Exception {
-        HttpServer other = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        other.createContext("/", exchange -> {
-            boolean found = exchange.getRequestURI().getPath().equals("/item");
-            byte[] body = "{\"id\":7}".getBytes();
-            exchange.sendResponseHeaders(found ? 200 : 400, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        other.start();
-        Service.baseURL = "http://127.0.0.1:" + other.getAddress().getPort() + "/";
+        HttpServer other = serveOther();
         try {
             Reply item = new Reply();
             Reply refused = new Reply();
@@ -82,6 +73,41 @@ public class ServiceTest {
         } finally {
             other.stop(0);
         }
+    }
+
+    @Test
+    public void aReplyThatIsNotJsonGoesToOnError() throws Exception {
+        HttpServer other = serveOther();
+        try {
+            Reply posted = new Reply();
+            Reply got = new Reply();
+            RestCall.saveProspect(new Prospect(true, "Ana Lee", "ana@example.com"), posted);
+            Service.GET("text", got);
+            MainThread.idleUntil(() -> posted.arrived() && got.arrived());
+            assertNull(posted.success);
+            assertNull(got.success);
+        } finally {
+            other.stop(0);
+        }
+    }
+
+    /**
+     * Points the app at a server that answers "item" with JSON, "missing" with 400 and anything
+     * else with plain text.
+     */
+    private static HttpServer serveOther() throws IOException {
+        HttpServer other = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        other.createContext("/", exchange -> {
+            String path = exchange.getRequestURI().getPath();
+            boolean json = path.equals("/item");
+            byte[] body = (json ? "{\"id\":7}" : "OK").getBytes();
+            exchange.sendResponseHeaders(path.equals("/missing") ? 400 : 200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        other.start();
+        Service.baseURL = "http://127.0.0.1:" + other.getAddress().getPort() + "/";
+        return other;
     }
 
     private static class Reply implements BaseCallback {

@@ -109,13 +109,13 @@ public class InformationFragmentTest {
     @Test
     public void aValidSendPostsTheProspectAndOpensTheThankYouPage() throws InterruptedException {
         view(R.id.contractor_radio_button).performClick();
-        send("Ana Lee", "ana@example.com");
+        send("Ana Lee", "ana+lee@example.studio");
         assertEquals(View.VISIBLE, view(R.id.progressbar).getVisibility());
         MainThread.idleUntil(() -> activity.getSupportFragmentManager().getBackStackEntryCount() == 1);
 
         JsonObject sent = server.prospects().get(0);
         assertEquals("Ana Lee", sent.get("name").getAsString());
-        assertEquals("ana@example.com", sent.get("email").getAsString());
+        assertEquals("ana+lee@example.studio", sent.get("email").getAsString());
         assertEquals("contractor", sent.get("type").getAsString());
         assertNull(activity.getSupportFragmentManager().findFragmentByTag(""));
         assertEquals("Thank you, Ana!", ((TextView) activity.findViewById(R.id.thank_you_title)).getText().toString());

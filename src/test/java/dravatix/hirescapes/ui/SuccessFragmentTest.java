@@ -27,10 +27,7 @@ public class SuccessFragmentTest {
     public void thankYouPageGreetsByFirstNameAfterRecreationAndLeavesAfterTenSeconds() {
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
         HomeActivity activity = controller.get();
-        activity.openDialog(null);
-        shadowOf(Looper.getMainLooper()).idle();
-        activity.openSuccessPage(new Prospect(true, "Ana Lee", "ana@example.com"));
-        shadowOf(Looper.getMainLooper()).idle();
+        thank(activity);
         assertNull(activity.getSupportFragmentManager().findFragmentByTag(""));
         assertEquals("Thank you, Ana!", title(activity));
 
@@ -48,6 +45,22 @@ public class SuccessFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
         assertNull(activity.findViewById(R.id.thank_you_title));
+    }
+
+    @Test
+    public void leavingThePageEarlyLeavesNoTimerToFire() {
+        HomeActivity activity = Robolectric.setupActivity(HomeActivity.class);
+        thank(activity);
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+    }
+
+    private static void thank(HomeActivity activity) {
+        activity.openDialog(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.openSuccessPage(new Prospect(true, "Ana Lee", "ana@example.com"));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String title(HomeActivity activity) {
