@@ -25,9 +25,9 @@ public class HomeActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
 
-        mTitle = (TextView) findViewById(R.id.title);
-        mDesc = (TextView) findViewById(R.id.description);
-        mButton = (Button) findViewById(R.id.button_start);
+        mTitle = findViewById(R.id.title);
+        mDesc = findViewById(R.id.description);
+        mButton = findViewById(R.id.button_start);
 
 
         mTitle.setTypeface(CustomFontHelper.getCustomFont("", this));

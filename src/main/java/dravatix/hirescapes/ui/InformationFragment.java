@@ -96,22 +96,22 @@ public class InformationFragment extends DialogFragment {
     }
 
     private void init(View view) {
-        mClose = (ImageView) view.findViewById(R.id.img_close);
-        mSendBtn = (Button) view.findViewById(R.id.send_btn);
-        timerTxt = (TextView) view.findViewById(R.id.timer_txt);
-        mCustomerChbx = (AppCompatCheckBox) view.findViewById(R.id.customer_radio_button);
-        mContractorChbx = (AppCompatCheckBox) view.findViewById(R.id.contractor_radio_button);
-        mCustomerChbxLay = (LinearLayout) view.findViewById(R.id.customer_radio_button_lay);
-        mContractorChbxLay = (LinearLayout) view.findViewById(R.id.contractor_radio_button_lay);
+        mClose = view.findViewById(R.id.img_close);
+        mSendBtn = view.findViewById(R.id.send_btn);
+        timerTxt = view.findViewById(R.id.timer_txt);
+        mCustomerChbx = view.findViewById(R.id.customer_radio_button);
+        mContractorChbx = view.findViewById(R.id.contractor_radio_button);
+        mCustomerChbxLay = view.findViewById(R.id.customer_radio_button_lay);
+        mContractorChbxLay = view.findViewById(R.id.contractor_radio_button_lay);
 
-        mUserNameEditInput = (TextInputLayout) view.findViewById(R.id.user_name_input_lay);
-        mUserNameEdit = (AppCompatEditText) view.findViewById(R.id.user_name_input);
-        mEmailEdit = (AppCompatEditText) view.findViewById(R.id.email_input);
-        mEmailEditInput = (TextInputLayout) view.findViewById(R.id.email_input_lay);
-        mProgress = (ProgressBar) view.findViewById(R.id.progressbar);
+        mUserNameEditInput = view.findViewById(R.id.user_name_input_lay);
+        mUserNameEdit = view.findViewById(R.id.user_name_input);
+        mEmailEdit = view.findViewById(R.id.email_input);
+        mEmailEditInput = view.findViewById(R.id.email_input_lay);
+        mProgress = view.findViewById(R.id.progressbar);
 
-        mTitle = (TextView) view.findViewById(R.id.title);
-        mSubTitle = (TextView) view.findViewById(R.id.sub_title);
+        mTitle = view.findViewById(R.id.title);
+        mSubTitle = view.findViewById(R.id.sub_title);
 
         timerTxt.setTypeface(CustomFontHelper.getCustomFont("bold", getActivity()));
         mCustomerChbx.setTypeface(CustomFontHelper.getCustomFont("", getActivity()));

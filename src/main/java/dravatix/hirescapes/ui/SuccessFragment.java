@@ -76,9 +76,9 @@ public class SuccessFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        mSubTitle = (TextView) view.findViewById(R.id.thank_you_sub_title);
+        mSubTitle = view.findViewById(R.id.thank_you_sub_title);
         mSubTitle.setTypeface(CustomFontHelper.getCustomFont("", getActivity()));
-        mTitle = (TextView) view.findViewById(R.id.thank_you_title);
+        mTitle = view.findViewById(R.id.thank_you_title);
         mTitle.setTypeface(CustomFontHelper.getCustomFont("bold", getActivity()));
 
         try {
