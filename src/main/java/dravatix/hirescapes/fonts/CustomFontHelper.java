@@ -9,10 +9,6 @@ public class CustomFontHelper {
      * Returns the cached font unchanged; null when the asset could not be loaded.
      */
     public static Typeface getCustomFont(String name, Context context) {
-        Typeface myTypeface = FontCache.get(name, context);
-        if (myTypeface == null) {
-            return null;
-        }
-        return myTypeface;
+        return FontCache.get(name, context);
     }
 }
