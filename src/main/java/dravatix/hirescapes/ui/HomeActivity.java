@@ -17,7 +17,6 @@ public class HomeActivity extends AppCompatActivity {
 
     private TextView mTitle, mDesc;
     private Button mButton;
-    private InformationFragment dialog;
     private InformationFragment mDialog;
 
     @Override
