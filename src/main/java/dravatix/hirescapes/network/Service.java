@@ -32,8 +32,8 @@ public class Service {
         callPOST(service, jsonObject, callback, null);
     }
 
-    protected static void POST(final String service, final JSONObject jsonObject, final BaseCallback callback, Class object) {
-        callPOST(service, jsonObject, callback, object);
+    protected static void POST(final String service, final JSONObject jsonObject, final BaseCallback callback, Class type) {
+        callPOST(service, jsonObject, callback, type);
     }
 
     /**
